@@ -1,0 +1,6 @@
+package com.ads;
+
+import android.app.Activity;
+
+public class StartAdActivity extends Activity {
+}
